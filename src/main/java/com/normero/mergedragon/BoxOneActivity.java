@@ -1,0 +1,71 @@
+package com.normero.mergedragon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+/**
+ * Purchase popup for the 400-gem pack (id 9, price 20), shown for billing type 2 when "20" was not
+ * bought today.
+ */
+public class BoxOneActivity extends Activity{
+    Button buyBtn,closeBtn;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.box400);
+        buyBtn = (Button) findViewById(R.id.buyBtn);
+        closeBtn = (Button) findViewById(R.id.closeBtn);
+
+        //点击购买
+        buyBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Starts the game first, then begins payment for this pack.
+                intentToUnityPlayerActivity();
+                pay();
+            }
+        });
+
+        //点击关闭
+        closeBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                intentToUnityPlayerActivity();
+            }
+        });
+    }
+
+
+
+    public void pay(){
+        // The price 20.0f pairs with the "20" key used in MainActivity's isBuyToday checks.
+        NormeroControl.pay(9,20.0f,"400宝石");
+    }
+
+    public void payTest(){
+        NormeroControl.pay(9,0.1f,"成长大礼包");
+    }
+
+    //启动game
+    public void intentToUnityPlayerActivity() {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.unity3d.player.UnityPlayerActivity");
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        finish();
+    }
+}

@@ -1,0 +1,71 @@
+package com.normero.mergedragon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+/**
+ * Purchase popup for the 960-gem pack (id 5, price 30), gated by the "30" same-day purchase check.
+ */
+public class BoxTwoActivity extends Activity{
+    Button buyBtn,closeBtn;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.box960);
+        buyBtn = (Button) findViewById(R.id.buyBtn);
+        closeBtn = (Button) findViewById(R.id.closeBtn);
+
+        //点击购买
+        buyBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Starts the game first, then begins payment for this pack.
+                intentToUnityPlayerActivity();
+                pay();
+            }
+        });
+
+        //点击关闭
+        closeBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                intentToUnityPlayerActivity();
+            }
+        });
+    }
+
+
+
+    public void pay(){
+        // Price 30.0f matches MonthActivity's price, so the "30" key in isBuyToday does not tell
+        // the two products apart.
+        NormeroControl.pay(5,30.0f,"960宝石");
+    }
+
+    public void payTest(){
+        NormeroControl.pay(5,0.1f,"超值大礼包");
+    }
+
+    //启动game
+    public void intentToUnityPlayerActivity() {
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.unity3d.player.UnityPlayerActivity");
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        finish();
+    }
+}
