@@ -62,11 +62,11 @@ public class GiftActivity extends Activity {
 
 
     /**
-     * Throws NullPointerException if called before any GiftActivity has run onCreate, because
-     * messageText is still null.
+     * Does nothing until a GiftActivity has run onCreate, as a code sent from the entry screen has
+     * no message view.
      */
     public static void checkResult(String msg){
-        messageText.setText(msg);
+        if (messageText != null) messageText.setText(msg);
     }
 
     //启动game

@@ -1,0 +1,5 @@
+package com.dralevia.yjtool.util.takeNum;
+
+public interface takeNumCallbackListener {
+    void dealNumer(String response);
+}

@@ -1,0 +1,7 @@
+package com.dralevia.yjtool.util.tool;
+
+public interface ExitGameInterface {
+    void exit();
+
+    void cancel();
+}

@@ -1,0 +1,13 @@
+package com.unity3d.player;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the Unity engine's player: each message meant for the game is logged under the
+ * tag "Unity" as "object.method(message)".
+ */
+public class UnityPlayer {
+    public static void UnitySendMessage(String object, String method, String message) {
+        Log.i("Unity", object + "." + method + "(" + message + ")");
+    }
+}
