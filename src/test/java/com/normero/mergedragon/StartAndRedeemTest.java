@@ -1,10 +1,16 @@
 package com.normero.mergedragon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +27,12 @@ import java.util.Collections;
 
 import gameserver.GameServer;
 
-/** Jobs 2 to 4: the server's settings at start, and redeem codes. */
+/**
+ * Jobs 1 to 4: the start as the launcher makes it (the start command runs startsFromManifest, which
+ * prints what the screen shows), the server's settings, and redeem codes.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class StartAndRedeemTest {
     private static final String TINY = "GGEventManager.PurchaseSuccess(tiny2x)";
 
     @BeforeClass
@@ -34,6 +43,37 @@ public class ServerJobsTest {
     @AfterClass
     public static void stopServer() {
         GameServer.stop();
+    }
+
+    @Test
+    public void startsFromManifest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
+
+        assertTrue(screen instanceof MainActivity);
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(NormeroControl.CDKEY, ((EditText) screen.findViewById(R.id.editText1)).getText().toString());
+        show(screen.getWindow().getDecorView());
+        TestSupport.await(() -> MyApplication.getJifeiType() != 0);
+        System.out.println("billing type " + MyApplication.getJifeiType() + ", free " + MyApplication.getFree()
+                + ", ad switch " + MyApplication.getGgType());
+    }
+
+    private static void show(View view) {
+        if (view instanceof TextView && view.getId() != View.NO_ID) {
+            String text = ((TextView) view).getText().toString();
+            System.out.println(view.getResources().getResourceEntryName(view.getId()) + ": " + text);
+            assertFalse(text.isEmpty());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                show(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
