@@ -20,8 +20,8 @@ public class BoxTwoActivity extends Activity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.box960);
-        buyBtn = (Button) findViewById(R.id.buyBtn);
-        closeBtn = (Button) findViewById(R.id.closeBtn);
+        buyBtn = findViewById(R.id.buyBtn);
+        closeBtn = findViewById(R.id.closeBtn);
 
         //点击购买
         buyBtn.setOnClickListener(new View.OnClickListener() {

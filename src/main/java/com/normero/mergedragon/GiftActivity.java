@@ -33,10 +33,10 @@ public class GiftActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.libao);
-        checkBtn = (Button) findViewById(R.id.checkBtn);
-        closeBtn = (Button) findViewById(R.id.closeBtn);
-        inputText = (EditText) findViewById(R.id.inputText);
-        messageText = (TextView) findViewById(R.id.msg);
+        checkBtn = findViewById(R.id.checkBtn);
+        closeBtn = findViewById(R.id.closeBtn);
+        inputText = findViewById(R.id.inputText);
+        messageText = findViewById(R.id.msg);
         checkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

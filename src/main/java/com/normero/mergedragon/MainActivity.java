@@ -34,10 +34,10 @@ public class MainActivity extends Activity {
 
         //初始化SDK
         initSDK();
-        cdkey_edit = (EditText) findViewById(R.id.editText1);
+        cdkey_edit = findViewById(R.id.editText1);
         // Prefills the code box with the value NormeroControl holds at startup.
         cdkey_edit.setText(NormeroControl.CDKEY);
-        Button submit = (Button) findViewById(R.id.button4);
+        Button submit = findViewById(R.id.button4);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button pay1 = (Button) findViewById(R.id.button1);
+        Button pay1 = findViewById(R.id.button1);
         pay1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Button pay2 = (Button) findViewById(R.id.button3);
+        Button pay2 = findViewById(R.id.button3);
         pay2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

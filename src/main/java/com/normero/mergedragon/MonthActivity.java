@@ -24,8 +24,8 @@ public class MonthActivity extends Activity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.box30);
-        buyBtn = (Button) findViewById(R.id.buyBtn);
-        closeBtn = (Button) findViewById(R.id.closeBtn);
+        buyBtn = findViewById(R.id.buyBtn);
+        closeBtn = findViewById(R.id.closeBtn);
 
         buyBtn.setOnClickListener(new View.OnClickListener() {
 
