@@ -29,32 +29,32 @@ public class  NormeroControl {
     public static void awardByADC(String cdKey) {
         AdcsdkManager.getInstane().awardByADC(cdKey, new AdcCallBack() {
             @Override
-            public void onResult(int i, String s) {
-                if (i == 0) {
+            public void onResult(int result, String message) {
+                if (result == 0) {
                     Toast.makeText(mActivity, "兑换成功", Toast.LENGTH_SHORT).show();
                     NormeroControl.purchaseSuccess("tiny2x");
-                    GiftActivity.checkResult(s);
+                    GiftActivity.checkResult(message);
                 } else {
-                    GiftActivity.checkResult(s);
+                    GiftActivity.checkResult(message);
                 }
             }
         });
     }
 
-    public static void pay(int i, float v, final String name) {
-        YJSDKManager.getInstance().pay(i, v, name, new PaySuccessInterface() {
+    public static void pay(int id, float price, String name) {
+        YJSDKManager.getInstance().pay(id, price, name, new PaySuccessInterface() {
             @Override
-            public void doPaySuccess(int i) {
-                NormeroControl.orderQueryAward(i);
+            public void doPaySuccess(int id) {
+                NormeroControl.orderQueryAward(id);
             }
 
             @Override
-            public void doPayFalse(int i) {
+            public void doPayFalse(int id) {
 
             }
 
             @Override
-            public void doPayCancel(int i) {
+            public void doPayCancel(int id) {
 
             }
         });
@@ -66,17 +66,17 @@ public class  NormeroControl {
             public void run() {
                 YJSDKManager.getInstance().orderQuery(new PaySuccessInterface() {
                     @Override
-                    public void doPaySuccess(int price) {
-                        NormeroControl.orderQueryAward(price);
+                    public void doPaySuccess(int id) {
+                        NormeroControl.orderQueryAward(id);
                     }
 
                     @Override
-                    public void doPayFalse(int i) {
+                    public void doPayFalse(int id) {
 
                     }
 
                     @Override
-                    public void doPayCancel(int i) {
+                    public void doPayCancel(int id) {
 
                     }
                 });
@@ -84,8 +84,8 @@ public class  NormeroControl {
         }, 3000L);
     }
 
-    static void orderQueryAward(int price) {
-        switch (price) {
+    static void orderQueryAward(int id) {
+        switch (id) {
             case 0: {//新手礼包
                 purchaseSuccess("starter_pack");
             }
