@@ -3,6 +3,7 @@ package com.normero.mergedragon;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
@@ -242,9 +243,9 @@ public class  NormeroControl {
         long time1 = cal.getTimeInMillis();
         cal.setTime(date2);
         long time2 = cal.getTimeInMillis();
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = (time2 - time1) / DateUtils.DAY_IN_MILLIS;
 
-        return Integer.parseInt(String.valueOf(between_days));
+        return Math.toIntExact(between_days);
     }
 
     public static boolean isSameDay() {
