@@ -23,10 +23,10 @@ public class MyApplication extends SDKApplication{
             @Override
             public void dealNumer(String response) {
                 MessageUtil.getInstance().initUm(response);
-                // Integer.valueOf throws NumberFormatException on a null or non-numeric value,
+                // Integer.parseInt throws NumberFormatException on a null or non-numeric value,
                 // which would leave jifeiType and free unset.
-                jifeiType=Integer.valueOf(MessageUtil.getInstance().getUm_Number());
-                free = Integer.valueOf(MessageUtil.getInstance().getFree());
+                jifeiType=Integer.parseInt(MessageUtil.getInstance().getUm_Number());
+                free = Integer.parseInt(MessageUtil.getInstance().getFree());
                 // ggType is assigned after the two parses, so a parse failure above also leaves it
                 // at 0.
                 ggType = MessageUtil.getInstance().getGGOpen();
