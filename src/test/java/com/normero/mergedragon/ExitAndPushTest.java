@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** Jobs 10 and 12: the exit dialog on Back, and the push token sent to the game. */
+/** The exit dialog on Back, and the push token sent to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndPushTest {
     private MainActivity backThen(int button) {

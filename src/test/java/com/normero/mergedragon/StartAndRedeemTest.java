@@ -28,7 +28,7 @@ import java.util.Collections;
 import gameserver.GameServer;
 
 /**
- * Jobs 1 to 4: the start as the launcher makes it (the start command runs startsFromManifest, which
+ * The start as the launcher makes it (the start command runs startsFromManifest, which
  * prints what the screen shows), the server's settings, and redeem codes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,9 +29,9 @@ import java.util.Set;
 import cn.uc.paysdk.PaySDK;
 import cn.uc.paysdk.face.commons.SDKError;
 
-/** Jobs 5 to 9 and 11: offers, buying in a popup, order query, pay results and the lifecycle. */
+/** Offers, buying in a popup, order query, pay results and the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayAndOffersTest {
     private static final String SMALL = "GGEventManager.PurchaseSuccess(small2x)";
     private MainActivity main;
 
